@@ -185,8 +185,12 @@ public class activity_image_info extends AppCompatActivity {
 
         String imageSaved = MediaStore.Images.Media.insertImage(
                 this.getContentResolver(), bitmap, getString(R.string.app_name) + "_" + timeStamp, getString(R.string.app_name) + "_" + timeStamp);
-        // The parsed Uri is discarded. insertImage returns null on failure and Uri.parse rejects
-        // null, so a failed insert throws here before the toast.
+        // insertImage returns null on failure, e.g. when the picture could not be loaded.
+        if (imageSaved == null) {
+            Toast.makeText(this, "تعذر الحفظ.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The parsed Uri is discarded.
         Uri.parse(imageSaved);
 
         Toast.makeText(this, "تم الحفظ في الاستديو.", Toast.LENGTH_SHORT).show();
@@ -263,8 +267,12 @@ public class activity_image_info extends AppCompatActivity {
 
         String imageSaved = MediaStore.Images.Media.insertImage(
                 this.getContentResolver(), bitmap, getString(R.string.app_name) + "_" + timeStamp, getString(R.string.app_name) + "_" + timeStamp);
-        // Unlike saveimg, the Uri is kept. A failed insert still throws here, before any intent is
-        // built.
+        // A failed insert is reported as in saveimg, before any intent is built.
+        if (imageSaved == null) {
+            Toast.makeText(this, "تعذرت المشاركة.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Unlike saveimg, the Uri is kept.
         savedImageURI = Uri.parse(imageSaved);
 
         Log.e("share_uri", savedImageURI.toString());
@@ -601,7 +609,8 @@ public class activity_image_info extends AppCompatActivity {
     }
     /**
      * Each request code resumes the action that asked for the permission. A denial asks again
-     * right away, so refusing keeps re-prompting until the system stops showing the dialog.
+     * right away while the system would still show the dialog; once it is refused for good, the
+     * action is dropped.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -613,7 +622,7 @@ public class activity_image_info extends AppCompatActivity {
                     return;
                 }
                 saveimg();
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33);
             }
             return;
@@ -624,7 +633,7 @@ public class activity_image_info extends AppCompatActivity {
                     return;
                 }
                 shareImage();
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 44);
             }
             return;

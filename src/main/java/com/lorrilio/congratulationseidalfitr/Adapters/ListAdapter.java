@@ -43,12 +43,14 @@ public class ListAdapter extends ArrayAdapter<navItem> {
 
             ItemImage.setImageResource(Item.getImageResource());
             navTitle.setText(Item.getTitle());
-            // A count of "0" hides the whole count badge; the view is never made visible again, so
-            // a recycled row can keep it hidden. getCount() must not be null.
+            // A count of "0" hides the whole count badge; any other count shows it again, as a
+            // recycled row may have it hidden. getCount() must not be null.
             if(Item.getCount().equals("0"))
                 navCountLayout.setVisibility(View.INVISIBLE);
-            else
+            else {
+                navCountLayout.setVisibility(View.VISIBLE);
                 navCount.setText(Item.getCount());
+            }
         }
         return view;
     }

@@ -127,10 +127,10 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, final int pos) {
 
-        // The image is decoded on the UI thread on every bind. A null result from loadImage makes
-        // the log line throw.
+        // The image is decoded on the UI thread on every bind. A null result from loadImage leaves
+        // the cell empty.
         final Bitmap Item = loadImage(categoryItemList.get(pos));
-        Log.e("Item"+Item.getHeight(),"hhhh");
+        Log.e("Item"+(Item == null ? null : Item.getHeight()),"hhhh");
         customViewHolder.meal_img.setImageBitmap(Item);
         customViewHolder.category_component.setOnClickListener(new View.OnClickListener() {
             @Override

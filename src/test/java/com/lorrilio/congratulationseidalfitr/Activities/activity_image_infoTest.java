@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class activity_image_infoTest {
@@ -112,21 +114,39 @@ public class activity_image_infoTest {
     }
 
     @Test
-    public void refusedPermissionIsAskedForAgainWithItsOwnCode() {
+    public void refusedPermissionIsAskedForAgainWithItsOwnCodeUntilRefusedForGood() {
         int[] buttons = {R.id.btn_save, R.id.btn_share};
         int[] codes = {33, 44};
         for (int i = 0; i < 2; i++) {
             activity_image_info activity = openPicture(0);
             activity.findViewById(buttons[i]).performClick();
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
             answer(activity, codes[i], PackageManager.PERMISSION_DENIED);
             ShadowActivity.PermissionsRequest askedAgain = shadowOf(activity).getLastRequestedPermission();
             assertNotSame(asked, askedAgain);
             assertEquals(codes[i], askedAgain.requestCode);
+            shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, false);
+            answer(activity, codes[i], PackageManager.PERMISSION_DENIED);
+            assertSame(askedAgain, shadowOf(activity).getLastRequestedPermission());
             assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         }
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadIsReportedNotSavedOrShared() {
+        shadowOf(app()).grantPermissions(WRITE);
+        Intent intent = new Intent(app(), activity_image_info.class)
+                .putStringArrayListExtra("Image_List", new ArrayList<>(Arrays.asList("missing.png")));
+        activity_image_info activity = Robolectric.buildActivity(activity_image_info.class, intent).setup().get();
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("تعذر الحفظ.", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btn_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
+        assertEquals("تعذرت المشاركة.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -178,6 +198,9 @@ public class activity_image_infoTest {
             assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, badge);
         }
         assertEquals("+100", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.navCount)).getText().toString());
+        View recycled = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.navCountLayout).getVisibility());
+        assertEquals("+100", ((TextView) recycled.findViewById(R.id.navCount)).getText().toString());
     }
 
     @Test

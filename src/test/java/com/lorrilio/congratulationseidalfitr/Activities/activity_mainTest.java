@@ -2,6 +2,7 @@ package com.lorrilio.congratulationseidalfitr.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrilio.congratulationseidalfitr.Adapters.MainRecyclerAdapter;
 import com.lorrilio.congratulationseidalfitr.R;
 
 import org.junit.Test;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class activity_mainTest {
@@ -41,6 +46,15 @@ public class activity_mainTest {
             System.out.println("grid cell " + i + ": picture " + picture.getBitmap().getWidth() + "x"
                     + picture.getBitmap().getHeight());
         }
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadLeavesItsCellEmpty() {
+        RecyclerView grid = launchGrid();
+        MainRecyclerAdapter adapter = new MainRecyclerAdapter(grid.getContext(), new ArrayList<>(Arrays.asList("missing.png")));
+        MainRecyclerAdapter.CustomViewHolder cell = adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(cell, 0);
+        assertNull(((BitmapDrawable) ((ImageView) cell.itemView.findViewById(R.id.meal_img)).getDrawable()).getBitmap());
     }
 
     @Test
