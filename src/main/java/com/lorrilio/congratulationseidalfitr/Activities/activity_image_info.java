@@ -73,7 +73,7 @@ public class activity_image_info extends AppCompatActivity {
     ProgressBar progress_bar;
     DrawerLayout mDrawerLayout;
     ArrayList<String> Image_List;
-    int Selected_sms_Index;
+    int Selected_Image_Index;
 
     private InterstitialAd interstitial;
 
@@ -112,7 +112,7 @@ public class activity_image_info extends AppCompatActivity {
         // Image_List must be non-null and non-empty, and Selected_Image_Index must be a valid
         // position in it, or setupViewPager throws when it reads the size and the selected entry.
         Image_List = intent.getStringArrayListExtra("Image_List");
-        Selected_sms_Index = intent.getIntExtra("Selected_Image_Index", 0);
+        Selected_Image_Index = intent.getIntExtra("Selected_Image_Index", 0);
         ViewPager mViewPager = findViewById(R.id.pager);
         // When the layout has no pager, ImageName and total_imgs are never set and a later save or
         // share passes a null name to loadImage.
@@ -320,13 +320,13 @@ public class activity_image_info extends AppCompatActivity {
             output.close();
             // The first pass decodes bounds only. It allocates no pixels, returns null and fills
             // outWidth and outHeight.
-            BitmapFactory.Options optionsq = new BitmapFactory.Options();
-            optionsq.inJustDecodeBounds = true;
-            InputStream ez = new FileInputStream(image.getAbsolutePath());
-            Bitmap bitmap = BitmapFactory.decodeStream(ez, null, optionsq);
-            ez.close();
-            int width = optionsq.outWidth;
-            int height = optionsq.outHeight;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            InputStream boundsStream = new FileInputStream(image.getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+            boundsStream.close();
+            int width = boundsOptions.outWidth;
+            int height = boundsOptions.outHeight;
             int scale = 1;
             int size = 150;
             // Halve the sample size until either side would drop below the minimum size
@@ -378,15 +378,15 @@ public class activity_image_info extends AppCompatActivity {
         File Dir = new File(singlepic);
         Dir.mkdir();
 
-        String x = "" + singlepic + "/";
+        String filePath = "" + singlepic + "/";
 
         // Any extension other than .png, in any case, is treated as JPEG.
         if (ImageName.toLowerCase().endsWith(".png")) {
-            x = x + getString(R.string.imgs_path) + timeStamp + ".png";
+            filePath = filePath + getString(R.string.imgs_path) + timeStamp + ".png";
         } else {
-            x = x + getString(R.string.imgs_path) + timeStamp + ".jpg";
+            filePath = filePath + getString(R.string.imgs_path) + timeStamp + ".jpg";
         }
-        File file = new File(x);
+        File file = new File(filePath);
         singlepic = file.getAbsolutePath();
 
         Log.e("file created", "" + singlepic);
@@ -407,26 +407,26 @@ public class activity_image_info extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         // The counter and ImageName are set here by hand because onPageSelected is not guaranteed
         // to fire for the initial item.
-        viewPager.setCurrentItem(Selected_sms_Index);
+        viewPager.setCurrentItem(Selected_Image_Index);
         total_imgs = findViewById(R.id.total_imgs);
         // Counter is 1-based: index 0 of 12 shows "1 من 12".
-        total_imgs.setText((Selected_sms_Index + 1) + " من " + Image_List.size());
-        ImageName = Image_List.get(Selected_sms_Index);
+        total_imgs.setText((Selected_Image_Index + 1) + " من " + Image_List.size());
+        ImageName = Image_List.get(Selected_Image_Index);
         // Keeps ImageName and the counter in step with swipes, so save and share always use the
         // visible page.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                ImageName = Image_List.get(arg0);
-                total_imgs.setText((arg0 + 1) + " من " + Image_List.size());
+            public void onPageSelected(int position) {
+                ImageName = Image_List.get(position);
+                total_imgs.setText((position + 1) + " من " + Image_List.size());
             }
         });
         progress_bar = findViewById(R.id.progress_bar);
@@ -438,17 +438,17 @@ public class activity_image_info extends AppCompatActivity {
      * market: links.
      */
     public void RatingApp() {
-        String rootFile = getPackageName();
+        String packageName = getPackageName();
         try {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + rootFile));
+                    Uri.parse("market://details?id=" + packageName));
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             Intent intent = new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
-                            + rootFile));
+                            + packageName));
             startActivity(intent);
         }
     }
@@ -508,8 +508,8 @@ public class activity_image_info extends AppCompatActivity {
                     case 2://share App.
                         displayInterstitial();
 
-                        String rootFile = getPackageName();
-                        String text = "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t" + " من الرابط https://play.google.com/store/apps/details?id=" + rootFile;
+                        String packageName = getPackageName();
+                        String text = "يمكنك تحميل تطبيق " + getResources().getString(R.string.app_name) + "\t" + " من الرابط https://play.google.com/store/apps/details?id=" + packageName;
                         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, text);

@@ -31,14 +31,14 @@ import java.util.ArrayList;
 public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapter.CustomViewHolder>{
     private InterstitialAd interstitial;
     private Context mContext;
-    private ArrayList<String> categoryItemList;
+    private ArrayList<String> imageNameList;
 
     /**
      * The interstitial starts loading as soon as the adapter is built, so it may be ready by the
      * second click.
      */
-    public MainRecyclerAdapter(Context context, ArrayList<String> categoryItemList) {
-        this.categoryItemList = categoryItemList;
+    public MainRecyclerAdapter(Context context, ArrayList<String> imageNameList) {
+        this.imageNameList = imageNameList;
         this.mContext = context;
         interstitial = new InterstitialAd(mContext);
         interstitial.setAdUnitId(mContext.getString(R.string.full_Ads));
@@ -129,17 +129,17 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
         // The image is decoded on the UI thread on every bind. A null result from loadImage leaves
         // the cell empty.
-        final Bitmap Item = loadImage(categoryItemList.get(pos));
-        Log.e("Item"+(Item == null ? null : Item.getHeight()),"hhhh");
-        customViewHolder.meal_img.setImageBitmap(Item);
+        final Bitmap bitmap = loadImage(imageNameList.get(pos));
+        Log.e("Item"+(bitmap == null ? null : bitmap.getHeight()),"hhhh");
+        customViewHolder.meal_img.setImageBitmap(bitmap);
         customViewHolder.category_component.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, activity_image_info.class);
                 // The whole bitmap goes into the intent extras, so its size counts against the
                 // intent's transaction limit.
-                intent.putExtra("meal_info" , Item);
-                intent.putStringArrayListExtra("Image_List" , categoryItemList);
+                intent.putExtra("meal_info" , bitmap);
+                intent.putStringArrayListExtra("Image_List" , imageNameList);
                 intent.putExtra("Selected_Image_Index" , pos);
                 mContext.startActivity(intent);
                 // The counter is static, so clicks are counted across all adapters; an ad is tried
@@ -156,7 +156,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     @Override
     public int getItemCount() {
         // A null list is treated as empty.
-        return (null != categoryItemList ? categoryItemList.size() : 0);
+        return (null != imageNameList ? imageNameList.size() : 0);
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder {
