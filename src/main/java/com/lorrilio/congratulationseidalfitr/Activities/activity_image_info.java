@@ -202,7 +202,7 @@ public class activity_image_info extends AppCompatActivity {
      */
     public void shareImage() {
 
-        activity_image_info.this.displayInterstitial();
+        displayInterstitial();
 
         final Dialog dialog = new Dialog(activity_image_info.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -216,7 +216,7 @@ public class activity_image_info extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                activity_image_info.this.displayInterstitial();
+                displayInterstitial();
                 // 2 is the Messenger code in shareNewImage.
                 shareNewImage(2);
             }
@@ -258,7 +258,7 @@ public class activity_image_info extends AppCompatActivity {
      */
     public void shareNewImage(int type) {
 
-        activity_image_info.this.displayInterstitial();
+        displayInterstitial();
 
         Bitmap bitmap = loadImage(ImageName);
         Uri savedImageURI = null;
@@ -309,7 +309,7 @@ public class activity_image_info extends AppCompatActivity {
         try {
             Log.e("Image ID = ", "" + imageName);
             istr = manager.open("pictures/" + imageName);
-            File sdCardDirectory = new File(this.getExternalFilesDir(null) + "/" + "ANY FOLDER NAME" + "/");
+            File sdCardDirectory = new File(this.getExternalFilesDir(null) + "/ANY FOLDER NAME/");
             Log.e("Image ID22 = ", "" + imageName);
             sdCardDirectory.mkdirs();
             File image = new File(sdCardDirectory, imageName);

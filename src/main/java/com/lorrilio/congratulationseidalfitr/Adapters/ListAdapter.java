@@ -39,7 +39,7 @@ public class ListAdapter extends ArrayAdapter<navItem> {
             ImageView ItemImage = view.findViewById(R.id.navImage);
             TextView navTitle = view.findViewById(R.id.navTitle);
             TextView navCount = view.findViewById(R.id.navCount);
-            LinearLayout navCountLayout = (LinearLayout) view.findViewById(R.id.navCountLayout);
+            LinearLayout navCountLayout = view.findViewById(R.id.navCountLayout);
 
             ItemImage.setImageResource(Item.getImageResource());
             navTitle.setText(Item.getTitle());

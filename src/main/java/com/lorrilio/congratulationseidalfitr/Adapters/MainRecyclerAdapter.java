@@ -62,7 +62,6 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
         InputStream istr;
         Bitmap bitmap;
-        String filepath = "";
 
         try {
             Log.e("Image ID = ",""+imageID);
@@ -74,8 +73,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
             File root = new File(mContext.getExternalFilesDir(null)+ "/ANY FOLDER NAME/");
             Log.e("Image ID22 = ",""+imageID);
             root.mkdirs();
-            filepath = imageID;
-            File file = new File(root, filepath);
+            File file = new File(root, imageID);
             OutputStream output = new FileOutputStream(file);
 
             copyFile(istr, output);
@@ -165,8 +163,8 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
 
         public CustomViewHolder(View view) {
             super(view);
-            this.category_component = (RelativeLayout) view.findViewById(R.id.category_component);
-            this.meal_img = (ImageView) view.findViewById(R.id.meal_img);
+            this.category_component = view.findViewById(R.id.category_component);
+            this.meal_img = view.findViewById(R.id.meal_img);
         }
     }
     public void displayInterstitial() {

@@ -41,7 +41,7 @@ public class fragment_image_pager_item extends Fragment {
         interstitial.loadAd(adRequest);
         // getArguments() must be non-null and hold "imageName".
         String imageName = this.getArguments().getString("imageName");
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view);
+        ImageView imageView = view.findViewById(R.id.image_view);
         // The drawing cache is switched on and off around setting the bitmap.
         imageView.setDrawingCacheEnabled(true);
         imageView.setImageBitmap(loadImage(imageName));
@@ -69,7 +69,6 @@ public class fragment_image_pager_item extends Fragment {
 
         InputStream istr;
         Bitmap bitmap;
-        String filepath = "";
         try {
             Log.e("Image ID = ",""+ID);
             // Copy the asset to external storage, then decode it downsampled
@@ -79,8 +78,7 @@ public class fragment_image_pager_item extends Fragment {
             File root = new File(getActivity().getExternalFilesDir(null)+ "/ANY FOLDER NAME/");
             Log.e("Image ID22 = ",""+ID);
             root.mkdirs();
-            filepath = ID;
-            File file = new File(root, filepath);
+            File file = new File(root, ID);
             OutputStream output = new FileOutputStream(file);
 
             copyFile(istr, output);
